@@ -572,6 +572,7 @@ public class AddVehicleActivity extends Activity implements View.OnClickListener
 		try {
 			mButton_Nextpage.setOnClickListener(this);
 			mLinearLayout_back.setOnClickListener(this);
+			mLinearLayout_Add.setOnClickListener(this);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -584,8 +585,6 @@ public class AddVehicleActivity extends Activity implements View.OnClickListener
 	 */
 	@Override
 	public void onClick(View v) {
-		// LinearLayout_Add is never registered in setOnClickListener, so its case here only runs
-		// if a click listener is set on it somewhere else.
 		switch (v.getId()) {
 		case R.id.Button_nextpage:
 			// Only the id is passed forward to the next screen.

@@ -41,6 +41,10 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 	 */
 	private String mid = "", mReg_no="", mAttchedImageStr1 = "", mAttchedImageStr2 = "", mAttchedImageStr3 = "", mAttchedImageStr4 = "", mAttchedImageStr5 = "", mAttchedImageStr6 = "";
 	private boolean ImageFlag = false;
+	// The photo flag saved with each row and the screen that follows; ContinueActivity sets "1"
+	// for the third party's photos.
+	protected String mPhotoFlag = "0";
+	protected Class<?> mNextScreen = ContinueActivity.class;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +198,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 			try {
 				// Rows for this id under "0" are deleted before re-inserting, so pressing next
 				// again after going back replaces the saved photos rather than adding duplicates.
-				RoadSideDB.deleteFromImageTabledata(mid,"0");
+				RoadSideDB.deleteFromImageTabledata(mid,mPhotoFlag);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -211,7 +215,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 	        	// so it cannot be mistaken for the placeholder row.
 	        	if(mAttchedImageStr1 != null && !mAttchedImageStr1.equalsIgnoreCase("null")){
 	        		ImageFlag = false;
-	        	    RoadSideDB.saveDataInPhotos(mid, "0", mAttchedImageStr1, mReg_no);
+	        	    RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr1, mReg_no);
 	        	}
 			}else{
 				ImageFlag = true;
@@ -219,7 +223,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 			if(mAttchedImageStr2.length()>0){
 				if(mAttchedImageStr2!= null && !mAttchedImageStr2.equalsIgnoreCase("null")){
 					ImageFlag = false;
-					RoadSideDB.saveDataInPhotos(mid, "0", mAttchedImageStr2, mReg_no);
+					RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr2, mReg_no);
 				}
 			}else{
 				ImageFlag = true;
@@ -227,7 +231,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 			if(mAttchedImageStr3.length()>0){
 				if(mAttchedImageStr3!= null && !mAttchedImageStr3.equalsIgnoreCase("null")){
 					ImageFlag = false;
-					 RoadSideDB.saveDataInPhotos(mid, "0", mAttchedImageStr3, mReg_no);
+					 RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr3, mReg_no);
 				}
 			}else{
 				ImageFlag = true;
@@ -235,7 +239,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 			if(mAttchedImageStr4.length()>0){
 				if(mAttchedImageStr4!= null && !mAttchedImageStr4.equalsIgnoreCase("null")){
 					ImageFlag = false;
-					 RoadSideDB.saveDataInPhotos(mid, "0", mAttchedImageStr4, mReg_no);
+					 RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr4, mReg_no);
 				}
 			}else{
 				ImageFlag = true;
@@ -243,7 +247,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 			if(mAttchedImageStr5.length()>0){
 				if(mAttchedImageStr5!= null && !mAttchedImageStr5.equalsIgnoreCase("null")){
 					ImageFlag = false;
-					RoadSideDB.saveDataInPhotos(mid, "0", mAttchedImageStr5, mReg_no);
+					RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr5, mReg_no);
 				}
 			}else{
 				ImageFlag = true;
@@ -251,7 +255,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 			if(mAttchedImageStr6.length()>0){
 				if(mAttchedImageStr6!= null && !mAttchedImageStr6.equalsIgnoreCase("null")){
 					ImageFlag = false;
-					RoadSideDB.saveDataInPhotos(mid, "0", mAttchedImageStr6, mReg_no);
+					RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr6, mReg_no);
 				}
 			}else{
 				ImageFlag = true;
@@ -259,12 +263,12 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 			
 			// Store a "null" placeholder row when the last checked slot is empty
 			if(ImageFlag){
-	        	   RoadSideDB.saveDataInPhotos(mid, "0", "null", mReg_no);
+	        	   RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, "null", mReg_no);
 	        }
 			
 			// The same id is forwarded so the next screen works on the record whose photos were
 			// just saved.
-			Intent intent = new Intent(this,ContinueActivity.class);
+			Intent intent = new Intent(this,mNextScreen);
 			intent.putExtra("id", mid);
 			startActivity(intent);
 			break;

@@ -465,14 +465,14 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				// names in slots 1 and 3 are saved as "1" and "3".
 				if (mEditText_passenger_name1.getText().toString().trim().length() > 0) {
 					String Gender = null, Position = null;
-					// Value 0 means male and any other value means female. For position, 0 means
-					// front and anything else means rear.
-					if (mGender1 == 0) {
+					// What is saved is what the toggles show: 0 means male, 1 female; for position,
+					// 0 front, 1 rear.
+					if (getGender(mCheckedTextView_gender_male1, mCheckedTextView_gender_female1) == 0) {
 						Gender = "Male";
 					} else {
 						Gender = "Female";
 					}
-					if (mPosition1 == 0) {
+					if (getPosition(mCheckedTextView_front1, mCheckedTextView_rear1) == 0) {
 						Position = "Front";
 					} else {
 						Position = "Rear";
@@ -483,12 +483,12 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				}
 				if (mEditText_passenger_name2.getText().toString().trim().length() > 0) {
 					String Gender = null, Position = null;
-					if (mGender2 == 0) {
+					if (getGender(mCheckedTextView_gender_male2, mCheckedTextView_gender_female2) == 0) {
 						Gender = "Male";
 					} else {
 						Gender = "Female";
 					}
-					if (mPosition2 == 0) {
+					if (getPosition(mCheckedTextView_front2, mCheckedTextView_rear2) == 0) {
 						Position = "Front";
 					} else {
 						Position = "Rear";
@@ -497,12 +497,12 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				}
 				if (mEditText_passenger_name3.getText().toString().trim().length() > 0) {
 					String Gender = null, Position = null;
-					if (mGender3 == 0) {
+					if (getGender(mCheckedTextView_gender_male3, mCheckedTextView_gender_female3) == 0) {
 						Gender = "Male";
 					} else {
 						Gender = "Female";
 					}
-					if (mPosition3 == 0) {
+					if (getPosition(mCheckedTextView_front3, mCheckedTextView_rear3) == 0) {
 						Position = "Front";
 					} else {
 						Position = "Rear";
@@ -511,12 +511,12 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				}
 				if (mEditText_passenger_name4.getText().toString().trim().length() > 0) {
 					String Gender = null, Position = null;
-					if (mGender4 == 0) {
+					if (getGender(mCheckedTextView_gender_male4, mCheckedTextView_gender_female4) == 0) {
 						Gender = "Male";
 					} else {
 						Gender = "Female";
 					}
-					if (mPosition4 == 0) {
+					if (getPosition(mCheckedTextView_front4, mCheckedTextView_rear4) == 0) {
 						Position = "Front";
 					} else {
 						Position = "Rear";
@@ -525,12 +525,12 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				}
 				if (mEditText_passenger_name5.getText().toString().trim().length() > 0) {
 					String Gender = null, Position = null;
-					if (mGender5 == 0) {
+					if (getGender(mCheckedTextView_gender_male5, mCheckedTextView_gender_female5) == 0) {
 						Gender = "Male";
 					} else {
 						Gender = "Female";
 					}
-					if (mPosition5 == 0) {
+					if (getPosition(mCheckedTextView_front5, mCheckedTextView_rear5) == 0) {
 						Position = "Front";
 					} else {
 						Position = "Rear";
@@ -555,8 +555,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
 			break;
 
-		// Each pair of options is kept exclusive by hand. The int field records the choice used on
-		// save, and the checked state with its text colour shows it on screen.
+		// Each pair of options is kept exclusive by hand. The checked state with its text colour
+		// shows the choice, and the save reads it from there.
 		case R.id.CheckedTextView_gender_male1:
 			mGender1 = 0;
 			setCheckedState(mCheckedTextView_gender_male1, true);
@@ -726,12 +726,12 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
 				if (mEditText_passenger_name1.getText().toString().trim().length() > 0) {
 					String Gender = null, Position = null;
-					if (mGender1 == 0) {
+					if (getGender(mCheckedTextView_gender_male1, mCheckedTextView_gender_female1) == 0) {
 						Gender = "Male";
 					} else {
 						Gender = "Female";
 					}
-					if (mPosition1 == 0) {
+					if (getPosition(mCheckedTextView_front1, mCheckedTextView_rear1) == 0) {
 						Position = "Front";
 					} else {
 						Position = "Rear";
@@ -740,12 +740,12 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				}
 				if (mEditText_passenger_name2.getText().toString().trim().length() > 0) {
 					String Gender = null, Position = null;
-					if (mGender2 == 0) {
+					if (getGender(mCheckedTextView_gender_male2, mCheckedTextView_gender_female2) == 0) {
 						Gender = "Male";
 					} else {
 						Gender = "Female";
 					}
-					if (mPosition2 == 0) {
+					if (getPosition(mCheckedTextView_front2, mCheckedTextView_rear2) == 0) {
 						Position = "Front";
 					} else {
 						Position = "Rear";
@@ -754,12 +754,12 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				}
 				if (mEditText_passenger_name3.getText().toString().trim().length() > 0) {
 					String Gender = null, Position = null;
-					if (mGender3 == 0) {
+					if (getGender(mCheckedTextView_gender_male3, mCheckedTextView_gender_female3) == 0) {
 						Gender = "Male";
 					} else {
 						Gender = "Female";
 					}
-					if (mPosition3 == 0) {
+					if (getPosition(mCheckedTextView_front3, mCheckedTextView_rear3) == 0) {
 						Position = "Front";
 					} else {
 						Position = "Rear";
@@ -768,12 +768,12 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				}
 				if (mEditText_passenger_name4.getText().toString().trim().length() > 0) {
 					String Gender = null, Position = null;
-					if (mGender4 == 0) {
+					if (getGender(mCheckedTextView_gender_male4, mCheckedTextView_gender_female4) == 0) {
 						Gender = "Male";
 					} else {
 						Gender = "Female";
 					}
-					if (mPosition4 == 0) {
+					if (getPosition(mCheckedTextView_front4, mCheckedTextView_rear4) == 0) {
 						Position = "Front";
 					} else {
 						Position = "Rear";
@@ -782,12 +782,12 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				}
 				if (mEditText_passenger_name5.getText().toString().trim().length() > 0) {
 					String Gender = null, Position = null;
-					if (mGender5 == 0) {
+					if (getGender(mCheckedTextView_gender_male5, mCheckedTextView_gender_female5) == 0) {
 						Gender = "Male";
 					} else {
 						Gender = "Female";
 					}
-					if (mPosition5 == 0) {
+					if (getPosition(mCheckedTextView_front5, mCheckedTextView_rear5) == 0) {
 						Position = "Front";
 					} else {
 						Position = "Rear";
@@ -872,8 +872,6 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
 			}
 
-			// Only slot 1's stored gender is reset to male here. The other slots keep their last
-			// int values while their checkboxes show the defaults.
 			mGender1 = 0;
 			setCheckedState(mCheckedTextView_gender_male1, true);
 			setCheckedState(mCheckedTextView_gender_female1, false);
