@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
+import android.location.Address;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 
 /** Jobs 4 and 5: locate me and save the place. */
 public class LocationTest extends AppTestBase {
@@ -33,14 +33,7 @@ public class LocationTest extends AppTestBase {
 
     @Before
     public void lastKnownFix() {
-        Context app = RuntimeEnvironment.getApplication();
-        mLocationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.5007);
-        fix.setLongitude(-0.1246);
-        shadowOf(mLocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(mLocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        GeocoderAnswer.answer = Arrays.asList(address("Westminster Bridge Rd", "London SE1 7PB"));
+        mLocationManager = locatable("Westminster Bridge Rd", "London SE1 7PB");
     }
 
     private LocationActivity open() {
@@ -53,7 +46,6 @@ public class LocationTest extends AppTestBase {
 
     @Test
     public void locateMeMarksTheFixAndPinpointSavesGeocodedPlaceWithMapSnapshot() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationActivity screen = open();
         click(screen, R.id.Button_location);
         idleGeocoder();
@@ -74,7 +66,10 @@ public class LocationTest extends AppTestBase {
 
     @Test
     public void permissionGrantedAtTheLocateTapReadsTheFixAndLocates() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationActivity screen = open();
+        click(screen, R.id.Button_location);
+        assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         screen.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[] {PackageManager.PERMISSION_GRANTED});
@@ -99,8 +94,7 @@ public class LocationTest extends AppTestBase {
 
     @Test
     public void neitherTypedNorPinpointedAsksForAnAddress() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        GeocoderAnswer.answer = Arrays.asList();
+        GeocoderAnswer.answer = new ArrayList<Address>();
         LocationActivity screen = open();
         click(screen, R.id.Button_location);
         idleGeocoder();
@@ -114,7 +108,6 @@ public class LocationTest extends AppTestBase {
 
     @Test
     public void offlineToastsAndGpsOffAsksToEnableLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationActivity screen = open();
         ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
