@@ -196,8 +196,9 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 			
 		case R.id.Button_nextpage:
 			try {
-				// Rows for this id under "0" are deleted before re-inserting, so pressing next
-				// again after going back replaces the saved photos rather than adding duplicates.
+				// Rows for this id under this screen's flag are deleted before re-inserting, so
+				// pressing next again after going back replaces the saved photos rather than adding
+				// duplicates.
 				RoadSideDB.deleteFromImageTabledata(mid,mPhotoFlag);
 			} catch (Exception e) {
 				e.printStackTrace();

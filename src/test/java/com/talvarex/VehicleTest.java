@@ -64,7 +64,12 @@ public class VehicleTest extends AppTestBase {
         assertEquals(1, list.requestCode);
         assertEquals(2, db().getAllvehicals(ID).size());
         assertEquals(List.of("XY1~Front~Male~Pat", "XY1~Rear~Female~Sue"), passengers());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.LinearLayout_AddButtonLay).getVisibility());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.LinearLayout_AddButtonLay).getVisibility());
+            click(screen, R.id.LinearLayout_AddButtonLay);
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.LinearLayout_Passenger5).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.LinearLayout_AddButtonLay).getVisibility());
     }
 
     @Test
