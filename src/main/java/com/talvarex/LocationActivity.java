@@ -456,29 +456,12 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                 return;
             }
             // Code 1 comes from the location button; once granted, the fix is read first, as
-            // the coordinates could not be read at start.
+            // it could not be read at start, and the tap is handled again.
             case 1 : {
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    try {
-                        GetLatAndLong();
-                        LocationManager mngr = (LocationManager) LocationActivity.this
-                                .getSystemService(Context.LOCATION_SERVICE);
-                        if (!mngr.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                            buildAlertMessageNoGps();
-                        } else {
-                            latitude = Double.parseDouble(CurrentLat);
-                            longitude = Double.parseDouble(CurrentLon);
-                            new LocationAddress();
-                            LocationAddress.getAddressFromLocation(latitude,
-                                    longitude, getApplicationContext(),
-                                    new GeocoderHandler());
-                            setUpMapIfNeeded();
-                            setUpMap();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    GetLatAndLong();
+                    onClick(mButton_location);
                 }
                 return;
             }
