@@ -78,8 +78,8 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 			mLinearLayout_Attach6 = (LinearLayout) findViewById(R.id.LinearLayout_Attach6);
 			mEditText_your_reg_no = (EditText) findViewById(R.id.EditText_your_reg_no);
 			
-			// A long press offers deletion only for a slot that already holds a photo; empty slots
-			// ignore it.
+			// A long press offers deletion only for a slot that already holds a photo, and is then
+			// consumed so the camera does not open too; empty slots ignore it.
 			mImageView_attach1.setOnLongClickListener(new View.OnLongClickListener() {
 			
 				@Override
@@ -88,7 +88,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 						buildAlertMessageDeletePhoto(mImageView_attach1, "1");
 					}
 					
-					return false;
+					return mAttchedImageStr1.length()>0;
 				}
 			});
 			
@@ -100,7 +100,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 						buildAlertMessageDeletePhoto(mImageView_attach2, "2");
 					}
 					
-					return false;
+					return mAttchedImageStr2.length()>0;
 				}
 			});
 			
@@ -112,7 +112,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 						buildAlertMessageDeletePhoto(mImageView_attach3, "3");
 					}
 					
-					return false;
+					return mAttchedImageStr3.length()>0;
 				}
 			});
 			
@@ -124,7 +124,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 						buildAlertMessageDeletePhoto(mImageView_attach4, "4");
 					}
 					
-					return false;
+					return mAttchedImageStr4.length()>0;
 				}
 			});
 			
@@ -136,7 +136,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 						buildAlertMessageDeletePhoto(mImageView_attach5, "5");
 					}
 					
-					return false;
+					return mAttchedImageStr5.length()>0;
 				}
 			});
 			
@@ -148,7 +148,7 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 						buildAlertMessageDeletePhoto(mImageView_attach6, "6");
 					}
 					
-					return false;
+					return mAttchedImageStr6.length()>0;
 				}
 			});
 		} catch (Exception e) {
@@ -208,9 +208,9 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 			
 			
 	        // Every filled slot is saved as its own row, in slot order from 1 to 6, each tagged
-	        // with the same registration number. ImageFlag is overwritten by every slot, so only
-	        // slot 6 decides its final value. For example, slots 1 to 5 filled and 6 empty gives
-	        // five photo rows plus one "null" row, while only slot 6 filled gives a single row.
+	        // with the same registration number. ImageFlag stays true only while no slot has been
+	        // saved, so the "null" row is stored only when there are no photos at all.
+	        ImageFlag = true;
 	        if(mAttchedImageStr1.length()>0){
 	        	// A photo equal to the literal "null", in any case, is never written as an image,
 	        	// so it cannot be mistaken for the placeholder row.
@@ -218,51 +218,39 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 	        		ImageFlag = false;
 	        	    RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr1, mReg_no);
 	        	}
-			}else{
-				ImageFlag = true;
 			}
 			if(mAttchedImageStr2.length()>0){
 				if(mAttchedImageStr2!= null && !mAttchedImageStr2.equalsIgnoreCase("null")){
 					ImageFlag = false;
 					RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr2, mReg_no);
 				}
-			}else{
-				ImageFlag = true;
 			}
 			if(mAttchedImageStr3.length()>0){
 				if(mAttchedImageStr3!= null && !mAttchedImageStr3.equalsIgnoreCase("null")){
 					ImageFlag = false;
 					 RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr3, mReg_no);
 				}
-			}else{
-				ImageFlag = true;
 			}
 			if(mAttchedImageStr4.length()>0){
 				if(mAttchedImageStr4!= null && !mAttchedImageStr4.equalsIgnoreCase("null")){
 					ImageFlag = false;
 					 RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr4, mReg_no);
 				}
-			}else{
-				ImageFlag = true;
 			}
 			if(mAttchedImageStr5.length()>0){
 				if(mAttchedImageStr5!= null && !mAttchedImageStr5.equalsIgnoreCase("null")){
 					ImageFlag = false;
 					RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr5, mReg_no);
 				}
-			}else{
-				ImageFlag = true;
 			}
 			if(mAttchedImageStr6.length()>0){
 				if(mAttchedImageStr6!= null && !mAttchedImageStr6.equalsIgnoreCase("null")){
 					ImageFlag = false;
 					RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, mAttchedImageStr6, mReg_no);
 				}
-			}else{
-				ImageFlag = true;
 			}        
 			
-			// Store a "null" placeholder row when the last checked slot is empty
+			// Store a "null" placeholder row when no slot holds a photo
 			if(ImageFlag){
 	        	   RoadSideDB.saveDataInPhotos(mid, mPhotoFlag, "null", mReg_no);
 	        }

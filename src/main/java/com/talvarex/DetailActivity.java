@@ -831,6 +831,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 					mLinearLayout_Passenger3.setVisibility(View.GONE);
 					mLinearLayout_Passenger4.setVisibility(View.GONE);
 					mLinearLayout_Passenger5.setVisibility(View.GONE);
+					setTheAddButtonVisibility();
 
 					mScrollView_MainScroll.scrollTo(0, 0);
 

@@ -97,10 +97,8 @@ public class EmailSaveLaterActivity extends Activity implements
 			saveImage(mapBase64, "Map_Catured.jpg");
 		}
 		if (address.contains("Unnamed Rd")) {
-			// Drops the first 11 characters, the length of "Unnamed Rd" plus one separator, so the
-			// address text after the road label remains. This assumes the label sits at the very
-			// start of the address.
-			address = address.substring(11);
+			// Removes the road label wherever it stands; the address text around it remains.
+			address = address.replace("Unnamed Rd", "");
 		}
 
 		ArrayList<String> eyeWitnessArray = RoadSide.getEyeWitnessTabledata(mid);

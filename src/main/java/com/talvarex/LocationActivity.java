@@ -196,8 +196,8 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd MMM yyyy",
                     Locale.getDefault());
             String text = sdf1.format(c.getTime());
-            // The date text is "dd MMM yyyy", so indexes 2 and 6 are the two spaces, e.g. "05 Mar
-            // 2021"; both are replaced by the divider image.
+            // The date text is "dd MMM yyyy", e.g. "05 Mar 2021"; both spaces are replaced by the
+            // divider image.
             this.addImageintoTextView(mTextview_Date, text);
 
             mTextview_Time = (TextView) findViewById(R.id.Textview_time);
@@ -240,7 +240,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
             @Override
             public void onSnapshotReady(Bitmap snapshot) {
                 myBitmap = snapshot;
-                mapBase64 = encodeTobase64(myBitmap);
+                mapBase64 = myBitmap != null ? encodeTobase64(myBitmap) : "null";
                 if (validation()) {
                     mDate = mTextview_Date.getText().toString();
                     mTime = mTextview_Time.getText().toString();
@@ -255,22 +255,24 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                 }
             }
         };
-        // mMap must be non-null here; it is set only in setUpMapIfNeeded, so calling this before
-        // the map loads throws.
-        mMap.snapshot(callback);
+        // Without a map there is no snapshot: the place is checked and saved with no map image.
+        if (mMap != null) {
+            mMap.snapshot(callback);
+        } else {
+            callback.onSnapshotReady(null);
+        }
     }
 
     /**
-     * Span offsets are fixed positions, so the text must be at least 7 characters long or setSpan
-     * throws.
+     * Puts the divider image over the first and the last space of the text.
      */
     void addImageintoTextView(TextView mTextview_bluetext, String text) {
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(
                 text);
         spannableBuilder.setSpan(new ImageSpan(this, R.drawable.date_div),
-                2, 3, 0);
+                text.indexOf(' '), text.indexOf(' ') + 1, 0);
         spannableBuilder.setSpan(new ImageSpan(this, R.drawable.date_div),
-                6, 7, 0);
+                text.lastIndexOf(' '), text.lastIndexOf(' ') + 1, 0);
         mTextview_bluetext.setText(spannableBuilder);
     }
 

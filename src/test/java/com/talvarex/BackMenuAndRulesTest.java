@@ -48,6 +48,7 @@ public class BackMenuAndRulesTest extends AppTestBase {
     public void nthFieldEdges() {
         assertEquals("b", common.getMeNthParamInString("a~b~c", "~", 2));
         assertEquals("c", common.getMeNthParamInString("a~b~c", "~", 3));
+        assertEquals("b", common.getMeNthParamInString("a::b::c", "::", 2));
         assertEquals("a", common.getMeNthParamInString("a~b~c", "~", 0));
         assertEquals("", common.getMeNthParamInString("a~b~c", "~", 4));
         assertEquals("", common.getMeNthParamInString("a~ ~c", "~", 2));

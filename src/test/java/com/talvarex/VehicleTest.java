@@ -70,6 +70,9 @@ public class VehicleTest extends AppTestBase {
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.LinearLayout_Passenger5).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.LinearLayout_AddButtonLay).getVisibility());
+        driver(screen, "Cy", "XY3");
+        click(screen, R.id.LinearLayout_Add);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.LinearLayout_AddButtonLay).getVisibility());
     }
 
     @Test

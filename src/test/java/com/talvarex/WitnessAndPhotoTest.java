@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Jobs 9-11: eye witnesses, your photos, the third party's photos. */
@@ -55,9 +59,18 @@ public class WitnessAndPhotoTest extends AppTestBase {
 
         assertEquals(ID, next(screen, ContinueActivity.class).getStringExtra("id"));
         List<String> rows = db().getImageTabledata(ID, "0");
-        assertEquals(3, rows.size());
-        assertEquals("null~AB12CDE", rows.get(2));
+        assertEquals(2, rows.size());
+        assertEquals("AB12CDE", rows.get(1).substring(rows.get(1).indexOf('~') + 1));
         assertEquals(0, db().getImageTabledata(ID, "1").size());
+    }
+
+    /** Holds a finger on the view past the long-press timeout, then lifts it. */
+    private static void longPress(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -73,13 +86,18 @@ public class WitnessAndPhotoTest extends AppTestBase {
         photo(screen, R.id.ImageView_attach6, 6, Color.GREEN);
         photo(screen, R.id.ImageView_attach4, 4, Color.BLUE);
 
-        screen.findViewById(R.id.ImageView_attach6).performLongClick();
+        longPress(screen.findViewById(R.id.ImageView_attach6));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        click(screen, R.id.Button_nextpage);
+        assertEquals(1, db().getImageTabledata(ID, "0").size());
+        click(screen, R.id.ImageView_attach4);
+        takePhoto(screen, Color.BLACK);
+        longPress(screen.findViewById(R.id.ImageView_attach4));
         answer(AlertDialog.BUTTON_POSITIVE);
         click(screen, R.id.Button_nextpage);
 
-        List<String> rows = db().getImageTabledata(ID, "0");
-        assertEquals(2, rows.size());
-        assertEquals("null~", rows.get(1));
+        assertEquals(List.of("null~"), db().getImageTabledata(ID, "0"));
     }
 
     @Test
@@ -93,7 +111,7 @@ public class WitnessAndPhotoTest extends AppTestBase {
 
         assertEquals(ID, next(screen, EmailSaveLaterActivity.class).getStringExtra("id"));
         List<String> rows = db().getImageTabledata(ID, "1");
-        assertEquals(2, rows.size());
+        assertEquals(1, rows.size());
         assertEquals("XY1", rows.get(0).substring(rows.get(0).indexOf('~') + 1));
         assertEquals(0, db().getImageTabledata(ID, "0").size());
     }

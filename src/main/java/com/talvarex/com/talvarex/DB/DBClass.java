@@ -508,12 +508,12 @@ public class DBClass extends SQLiteOpenHelper {
 
 	public String getPassenger(String id) {
 		this.openDataBase();
-		String count = "select * from accident where id="+id.trim()+"'";
+		String count = "";
 		try {
 
-			String query = "";
+			String query = "select * from accident where id=?";
 
-			Cursor c = db.rawQuery(query, null);
+			Cursor c = db.rawQuery(query, new String[] { id.trim() });
 			if (c.moveToFirst()) {
 				do {
 					count = c.getString(0);
@@ -726,18 +726,17 @@ public class DBClass extends SQLiteOpenHelper {
 								// text after it is kept. For "X Address: Unnamed Rd, Town",
 								// cropped is " Unnamed Rd, Town".
 								String cropped = example.substring(example.lastIndexOf("Address:") + 8 );
-								// Drops the first 11 characters of what follows the label. In the
-								// example above that removes " Unnamed Rd", leaving ", Town"
-								// before the trim.
-								String address = cropped.substring(11);
+								// Removes the "Unnamed Rd" label wherever it stands. In the
+								// example above that leaves " , Town" before the trim.
+								String address = cropped.replace("Unnamed Rd", "");
 								obj.setAddress(address.trim());
 								Log.e("", "Addresss  "+cropped);
 							}
 							else
 							{
-								// With no "Address:" label, the first 11 characters of the stored
-								// location are dropped and the rest is trimmed.
-								String address = example.substring(11);
+								// With no "Address:" label, the road label is removed from the
+								// stored location and the rest is trimmed.
+								String address = example.replace("Unnamed Rd", "");
 								obj.setAddress(address.trim());
 								Log.e("", "Addresss  "+address);
 							}

@@ -28,9 +28,9 @@ public class common {
                 } else {
                     if (nIdx >= 0) {
                         nParamPtr++;
-                        // Drops the consumed field and its delimiter start, so the next search
+                        // Drops the consumed field and its whole delimiter, so the next search
                         // begins at 0.
-                        a_sWholeStr = a_sWholeStr.substring(++nIdx, a_sWholeStr.length());
+                        a_sWholeStr = a_sWholeStr.substring(nIdx + a_sDelim.length(), a_sWholeStr.length());
                         nIdx = 0;
                     } else {
                         bNotDone = false;
