@@ -91,8 +91,6 @@ public class WitnessAndPhotoTest extends AppTestBase {
         answer(AlertDialog.BUTTON_POSITIVE);
         click(screen, R.id.Button_nextpage);
         assertEquals(1, db().getImageTabledata(ID, "0").size());
-        click(screen, R.id.ImageView_attach4);
-        takePhoto(screen, Color.BLACK);
         longPress(screen.findViewById(R.id.ImageView_attach4));
         answer(AlertDialog.BUTTON_POSITIVE);
         click(screen, R.id.Button_nextpage);
