@@ -141,10 +141,10 @@ public class AddVehicleActivity extends Activity implements View.OnClickListener
 					for (int j = 0; j < passengerArray.size(); j++) {
 						String PassengerData = passengerArray.get(j);
 
-						// Passenger rows use positions 1 driver id, 2 seat no, 3 position, 4
-						// gender, 5 name. Only name, gender and position are shown.
-						String driver_id = common.getMeNthParamInString(PassengerData, "~", 1).trim();
-						String seat_no = common.getMeNthParamInString(PassengerData, "~", 2).trim();
+						// Passenger rows use positions 1 accident id, 2 vehicle reg no, 3 position,
+						// 4 gender, 5 name. Only name, gender and position are shown.
+						String accident_id = common.getMeNthParamInString(PassengerData, "~", 1).trim();
+						String vehicle_no = common.getMeNthParamInString(PassengerData, "~", 2).trim();
 						String Position = common.getMeNthParamInString(PassengerData, "~", 3).trim();
 						String gender = common.getMeNthParamInString(PassengerData, "~", 4).trim();
 						String name = common.getMeNthParamInString(PassengerData, "~", 5).trim();

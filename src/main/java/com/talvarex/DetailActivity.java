@@ -807,14 +807,14 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				for (int i = 0; i < size; i++) {
 					String Fulldata = vahicleArray.get(i);
 
-					// Vehicle rows are "~"-separated: id, name, phone, registration, address,
-					// count. These values are parsed but not shown.
+					// Vehicle rows are "~"-separated: id, name, address, phone, registration,
+					// date. These values are parsed but not shown.
 					String id = common.getMeNthParamInString(Fulldata, "~", 1).trim();
 					String Name = common.getMeNthParamInString(Fulldata, "~", 2).trim();
-					String Phone = common.getMeNthParamInString(Fulldata, "~", 3).trim();
-					String RegNO = common.getMeNthParamInString(Fulldata, "~", 4).trim();
-					String AddressNew = common.getMeNthParamInString(Fulldata, "~", 5).trim();
-					String Count = common.getMeNthParamInString(Fulldata, "~", 6).trim();
+					String Address = common.getMeNthParamInString(Fulldata, "~", 3).trim();
+					String Phone = common.getMeNthParamInString(Fulldata, "~", 4).trim();
+					String RegNo = common.getMeNthParamInString(Fulldata, "~", 5).trim();
+					String Date = common.getMeNthParamInString(Fulldata, "~", 6).trim();
 
 					mEdittext_name.setText("");
 					mEdittext_address.setText("");

@@ -265,7 +265,7 @@ public class EmailSaveLaterActivity extends Activity implements
 					String phoneNo = common.getMeNthParamInString(Fulldata, "~", 3);
 					String DriverRegNo = common.getMeNthParamInString(Fulldata, "~", 4);
 					String Date = common.getMeNthParamInString(Fulldata, "~", 5);
-					String VehicleData = "";
+					String PassengerData = "";
 					VehicleNo = VehicleNo + 1;
 					if (driverName.equals("")) {
 						driverName = "N/A";
@@ -296,12 +296,12 @@ public class EmailSaveLaterActivity extends Activity implements
 					int passengercount=0;
 					if (passengerArray.size() > 0) {
 						for (int j = 0; j < passengerArray.size(); j++) {
-							VehicleData = passengerArray.get(j);
+							PassengerData = passengerArray.get(j);
 							passengercount++;
-							String position = common.getMeNthParamInString(VehicleData,
+							String position = common.getMeNthParamInString(PassengerData,
 									"~", 1);
-							String gender = common.getMeNthParamInString(VehicleData, "~", 2);
-							String name = common.getMeNthParamInString(VehicleData, "~", 3);
+							String gender = common.getMeNthParamInString(PassengerData, "~", 2);
+							String name = common.getMeNthParamInString(PassengerData, "~", 3);
 
 							Passenger += "<br>Passenger "+passengercount+" Name: " + name 
 									+ "<br>Passenger "+passengercount+" Gender: " + gender 
@@ -441,23 +441,23 @@ public class EmailSaveLaterActivity extends Activity implements
 	}
 	/**decodes the base64 image, stores it as JPEG in the project folder
 	 * and adds its uri to the email attachments
-	 * @param BAse64
+	 * @param base64
 	 */
-	public String saveImage(String BAse64, String filename){
+	public String saveImage(String base64, String filename){
 		if(urisList==null){
 			// The list is created on first use, so a saveImage call from any path can add to it
 			// without earlier setup.
 			urisList =new ArrayList<Uri>();
 		}
-		byte[] decodedString = Base64.decode(BAse64, Base64.DEFAULT);
-		Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-		Log.e("", "save image method is called="+decodedByte);
+		byte[] decodedBytes = Base64.decode(base64, Base64.DEFAULT);
+		Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+		Log.e("", "save image method is called="+decodedBitmap);
 		Log.e("", "file name after download "+filename);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	      // The image is re-encoded as JPEG at quality 70 whatever format the stored data had. If
 	      // the bytes cannot be decoded into a bitmap, this call throws, and nothing in this
 	      // method catches it.
-	      decodedByte.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
+	      decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
 	      Log.e("", "bitmap is created");
 	      
 			FileOutputStream fo = null;

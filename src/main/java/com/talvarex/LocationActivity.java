@@ -266,14 +266,14 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
     /**
      * Puts the divider image over the first and the last space of the text.
      */
-    void addImageintoTextView(TextView mTextview_bluetext, String text) {
+    void addImageintoTextView(TextView textView, String text) {
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(
                 text);
         spannableBuilder.setSpan(new ImageSpan(this, R.drawable.date_div),
                 text.indexOf(' '), text.indexOf(' ') + 1, 0);
         spannableBuilder.setSpan(new ImageSpan(this, R.drawable.date_div),
                 text.lastIndexOf(' '), text.lastIndexOf(' ') + 1, 0);
-        mTextview_bluetext.setText(spannableBuilder);
+        textView.setText(spannableBuilder);
     }
 
     /******************************** Add Listeners******************************/
@@ -297,7 +297,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                 break;
 
             case R.id.Button_nextpage :
-                callMethod();
+                saveLocationAndContinue();
                 break;
 
             case R.id.Button_location :
@@ -352,7 +352,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
      * A typed address takes priority and saves with the string "null" for the map image; otherwise
      * the map snapshot path saves the pinpointed address.
      */
-    public void callMethod() {
+    public void saveLocationAndContinue() {
         String EnteredManuallyAddress = mEditText_ManuallyAddress.getText()
                 .toString().trim();
         // Trimmed, so an address made only of spaces counts as empty and falls back to the map

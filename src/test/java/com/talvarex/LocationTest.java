@@ -90,7 +90,7 @@ public class LocationTest extends AppTestBase {
         String saved = db().getAccidentTabledata("AB12CDE1");
         assertEquals("1 High St", common.getMeNthParamInString(saved, "~", 2));
         assertEquals("null", common.getMeNthParamInString(saved, "~", 7));
-        assertEquals("AB12CDE1", db().getPassenger("AB12CDE1"));
+        assertEquals("AB12CDE1", db().getAccidentId("AB12CDE1"));
     }
 
     @Test

@@ -506,9 +506,9 @@ public class DBClass extends SQLiteOpenHelper {
 
 	}
 
-	public String getPassenger(String id) {
+	public String getAccidentId(String id) {
 		this.openDataBase();
-		String count = "";
+		String accidentId = "";
 		try {
 
 			String query = "select * from accident where id=?";
@@ -516,7 +516,7 @@ public class DBClass extends SQLiteOpenHelper {
 			Cursor c = db.rawQuery(query, new String[] { id.trim() });
 			if (c.moveToFirst()) {
 				do {
-					count = c.getString(0);
+					accidentId = c.getString(0);
 				} while (c.moveToNext());
 			}
 			c.close();
@@ -526,7 +526,7 @@ public class DBClass extends SQLiteOpenHelper {
 			e.printStackTrace();
 		}
 		this.close();
-		return count;
+		return accidentId;
 
 	}
 
@@ -697,7 +697,7 @@ public class DBClass extends SQLiteOpenHelper {
 
 	public ArrayList<ListModel> getAccidentSavedClaimData() {
 		this.openDataBase();
-		ArrayList<ListModel> contactListDB = new ArrayList<ListModel>();
+		ArrayList<ListModel> savedClaimList = new ArrayList<ListModel>();
 		
 		try {
 			String selectQuery = "SELECT  * FROM  accident";
@@ -715,17 +715,17 @@ public class DBClass extends SQLiteOpenHelper {
 						obj.setmID(c.getString(0));
 						obj.setRegNo(c.getString(1));
 						
-						String example = c.getString(2);
+						String location = c.getString(2);
 						// Location rows containing "Unnamed Rd" are shortened before display. Any
 						// other location is shown as stored, only trimmed.
-						if(example.contains("Unnamed Rd"))
+						if(location.contains("Unnamed Rd"))
 						{
-							if(example.contains("Address:"))
+							if(location.contains("Address:"))
 							{
 								// Skips the 8 characters of the last "Address:" label, so only the
 								// text after it is kept. For "X Address: Unnamed Rd, Town",
 								// cropped is " Unnamed Rd, Town".
-								String cropped = example.substring(example.lastIndexOf("Address:") + 8 );
+								String cropped = location.substring(location.lastIndexOf("Address:") + 8 );
 								// Removes the "Unnamed Rd" label wherever it stands. In the
 								// example above that leaves " , Town" before the trim.
 								String address = cropped.replace("Unnamed Rd", "");
@@ -736,19 +736,19 @@ public class DBClass extends SQLiteOpenHelper {
 							{
 								// With no "Address:" label, the road label is removed from the
 								// stored location and the rest is trimmed.
-								String address = example.replace("Unnamed Rd", "");
+								String address = location.replace("Unnamed Rd", "");
 								obj.setAddress(address.trim());
 								Log.e("", "Addresss  "+address);
 							}
 						}
 						else
 						{
-							obj.setAddress(example.trim());
+							obj.setAddress(location.trim());
 						}
 						
 						obj.setDate(c.getString(3));
 						obj.setTime(c.getString(4));
-						contactListDB.add(obj);
+						savedClaimList.add(obj);
 					} while (c.moveToNext());
 				}
 				c.close();
@@ -760,7 +760,7 @@ public class DBClass extends SQLiteOpenHelper {
 		
 		
 		this.close();
-		return contactListDB;
+		return savedClaimList;
 	}
 
 	public void deleteDataInSavedInfo(String id) {
