@@ -594,9 +594,8 @@ public class AddVehicleActivity extends Activity implements View.OnClickListener
 
 			break;
 		case R.id.LinearLayout_Add:
-			Intent mIntent2 = new Intent();
 			// RESULT_OK carries no TAG, unlike back and edit, which return result code 1.
-			setResult(RESULT_OK, mIntent2);
+			setResult(RESULT_OK, new Intent());
 			finish();
 			break;
 		case R.id.LinearLayout_back:

@@ -367,9 +367,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 			mScrollView_MainScroll = (ScrollView) findViewById(R.id.ScrollView_MainScroll);
 			
 			// The header text is set here in code, not taken from the layout.
-			String vehDetail = "Vehicle's Driver Detail";
-			vehDetail = vehDetail.replaceAll("'", "'");
-			txVehicleDetail.setText(vehDetail);
+			txVehicleDetail.setText("Vehicle's Driver Detail");
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -147,8 +147,7 @@ public class EmailSaveLaterActivity extends Activity implements
 				listImage64.clear();
 			}
 			//adding images to list
-			ArrayList<String> MyPhotoArray = new ArrayList<String>();
-			MyPhotoArray = RoadSide.getImageTabledata(mid,"0");//0 for my photo
+			ArrayList<String> MyPhotoArray = RoadSide.getImageTabledata(mid,"0");//0 for my photo
 			String Userreg_no = "";
 			String YourImages = "<br><b>Photos of Damage to your vehicle, Scene of Accident,Your Reg Number  "
 					+ " </b><br>";
@@ -209,8 +208,7 @@ public class EmailSaveLaterActivity extends Activity implements
 				listImage64.clear();
 			}
 			// Getting Image for other vehicle
-			ArrayList<String> OtherPhotoArray = new ArrayList<String>();
-			OtherPhotoArray = RoadSide.getImageTabledata(mid,"1");//1 for other photo
+			ArrayList<String> OtherPhotoArray = RoadSide.getImageTabledata(mid,"1");//1 for other photo
 			String OtherUserreg_no = "";
 			String OtherImages = "<br><b>Photos of 3rd Party Vehicle(s), Property Damage and Reg Numbers  "
 					+ " </b><br>";
@@ -252,10 +250,7 @@ public class EmailSaveLaterActivity extends Activity implements
 				OtherImages = "";
 			}
 
-			ArrayList<String> vehicleArray = new ArrayList<String>();
-			ArrayList<String> passengerArray = new ArrayList<String>();
-
-			vehicleArray = RoadSide.getVehicalsTableData(mid);
+			ArrayList<String> vehicleArray = RoadSide.getVehicalsTableData(mid);
 			int VehicleNo = 0;
 			if (vehicleArray.size() > 0) {
 				for (int i = 0; i < vehicleArray.size(); i++) {
@@ -290,7 +285,7 @@ public class EmailSaveLaterActivity extends Activity implements
 
 					// Passengers are matched to a vehicle by the accident id plus that vehicle's
 					// field 5, so the vehicle record's date value works as the join key.
-					passengerArray = RoadSide.getPassengerTableData(mid, Date);
+					ArrayList<String> passengerArray = RoadSide.getPassengerTableData(mid, Date);
 					Passenger += "<br><br><b>Vehicle " + VehicleNo
 							+ " Passengers</b>";
 					int passengercount=0;

@@ -117,12 +117,10 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
      */
 
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
-        String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        return imageEncoded;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**
@@ -133,10 +131,8 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
         GPSTracker gpsTracker = new GPSTracker(LocationActivity.this);
         if (gpsTracker.canGetLocation()) {
             try {
-                String stringLatitude = String.valueOf(gpsTracker.latitude);
-                String stringLongitude = String.valueOf(gpsTracker.longitude);
-                CurrentLat = stringLatitude;
-                CurrentLon = stringLongitude;
+                CurrentLat = String.valueOf(gpsTracker.latitude);
+                CurrentLon = String.valueOf(gpsTracker.longitude);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -150,11 +146,8 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                 // getLastKnownLocation may return null or best may be null; the resulting
                 // exception is caught and leaves CurrentLat/CurrentLon unchanged.
                 location = mngr.getLastKnownLocation(best);
-                String stringLatitude = String.valueOf(location.getLatitude());
-                String stringLongitude = String
-                        .valueOf(location.getLongitude());
-                CurrentLat = stringLatitude;
-                CurrentLon = stringLongitude;
+                CurrentLat = String.valueOf(location.getLatitude());
+                CurrentLon = String.valueOf(location.getLongitude());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -210,7 +203,6 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
             mEditText_ManuallyAddress = (EditText) findViewById(R.id.EditText_ManuallyAddress);
             mTextview_bluetext = (TextView) findViewById(R.id.Textview_bluetext);
 
-            getResources().getString(R.string.locate_me);
             mTextview_bluetext
                     .setText(Html
                             .fromHtml("<br/><u><b> tap the icon to get your location<u/><b/>"));
@@ -324,9 +316,6 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                             } else {
                                 latitude = Double.parseDouble(CurrentLat);
                                 longitude = Double.parseDouble(CurrentLon);
-                                // getAddressFromLocation is called statically, so this instance is
-                                // not used.
-                                new LocationAddress();
                                 LocationAddress.getAddressFromLocation(latitude,
                                         longitude, getApplicationContext(),
                                         new GeocoderHandler());
@@ -486,7 +475,6 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                     locationAddress = null;
             }
 
-            mEditText_ManuallyAddress.getText().toString().trim();
             // A null here makes validation's length() call throw inside the snapshot callback.
             mLocationAddressPinPoint = locationAddress;
         }

@@ -137,7 +137,7 @@ public class DBClass extends SQLiteOpenHelper {
 		}
 		// Existence is judged by whether the file opens read-write. Any SQLiteException, including
 		// a missing file, counts as absent and leads to a fresh copy from assets.
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**
