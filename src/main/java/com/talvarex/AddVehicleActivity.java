@@ -82,10 +82,10 @@ public class AddVehicleActivity extends Activity implements View.OnClickListener
 		// back to the caller along with TAG.
 		Intent intent = getIntent();
 		intent.putExtra("TAG", Tag);
-		// Result code 1 is used for both back and edit, so the caller tells them apart only by the
+		// RESULT_FIRST_USER serves both back and edit, so the caller tells them apart only by the
 		// flag field inside TAG: the edit icon always sends "true", back sends whatever flag came
 		// in.
-		setResult(1, intent);
+		setResult(RESULT_FIRST_USER, intent);
 		finish();
 
 	}
@@ -363,7 +363,7 @@ public class AddVehicleActivity extends Activity implements View.OnClickListener
 				String Tag = v.getTag().toString().trim();
 				Intent intent = getIntent();
 				intent.putExtra("TAG", Tag);
-				setResult(1, intent);
+				setResult(RESULT_FIRST_USER, intent);
 				finish();
 			}
 		});
@@ -594,7 +594,7 @@ public class AddVehicleActivity extends Activity implements View.OnClickListener
 
 			break;
 		case R.id.LinearLayout_Add:
-			// RESULT_OK carries no TAG, unlike back and edit, which return result code 1.
+			// RESULT_OK carries no TAG, unlike back and edit, which return RESULT_FIRST_USER.
 			setResult(RESULT_OK, new Intent());
 			finish();
 			break;
@@ -605,7 +605,7 @@ public class AddVehicleActivity extends Activity implements View.OnClickListener
 					+ mTimeSec;
 			Intent intent2 = getIntent();
 			intent2.putExtra("TAG", Tag);
-			setResult(1, intent2);
+			setResult(RESULT_FIRST_USER, intent2);
 			finish();
 			break;
 		default:

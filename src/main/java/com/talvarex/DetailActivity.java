@@ -89,7 +89,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Two result codes lead to different outcomes here. RESULT_OK clears the form for a new
-		// entry. A result code of 1 loads an existing record for editing. Both branches only act
+		// entry. RESULT_FIRST_USER loads an existing record for editing. Both branches only act
 		// on request code 1, which is the code passed to startActivityForResult in onClick.
 		if ((resultCode == RESULT_OK) && (requestCode == 1)) {
 			mEdittext_name.setText("");
@@ -128,7 +128,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 			setCheckedState(mCheckedTextView_rear5, false);
 		}
 
-		if ((resultCode == 1) && (requestCode == 1)) {
+		if ((resultCode == RESULT_FIRST_USER) && (requestCode == 1)) {
 			// The TAG extra is a "~"-separated record read by 1-based position: id, name, phone,
 			// registration, address, edit flag, then timestamp. If the sender changes that field
 			// order, every value below lands in the wrong field.

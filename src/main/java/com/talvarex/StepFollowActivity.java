@@ -134,7 +134,7 @@ public class StepFollowActivity extends Activity implements View.OnClickListener
                 Intent dial = new Intent();
                 // ACTION_DIAL only fills in the number in the dialer; the user still has to press
                 // call, so no CALL_PHONE permission is needed.
-                dial.setAction("android.intent.action.DIAL");
+                dial.setAction(Intent.ACTION_DIAL);
                 dial.setData(Uri.parse("tel:999"));
                 startActivity(dial);
                 break;

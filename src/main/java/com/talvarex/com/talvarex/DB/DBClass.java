@@ -45,7 +45,7 @@ public class DBClass extends SQLiteOpenHelper {
 		this.myContext = context;
 		// DB_PATH is static and is set by every construction. checkDataBase reads it, so it is
 		// empty until the first DBClass is built.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DB_PATH = myContext.getApplicationInfo().dataDir + "/databases/";
 		} else {
 			DB_PATH = "/data/data/" + myContext.getPackageName() + "/databases/";
